@@ -62,7 +62,7 @@ public class MarketGoodsFragment extends BaseFragment implements ShopLeftRecycle
 
     private static final int GET_GOODS_LIST = 1;
     private static final int GET_GOODS_INFO = 2;
-    private final static int ARG_GOODS_DETAIL = 241;
+    public final static int ARG_GOODS_DETAIL = 241;
     private final static int ARG_GOODS_SPEC = 242;
     //当前是否处于左侧栏或右侧栏滚动状态
     private boolean isScrolling = false;
@@ -345,6 +345,7 @@ public class MarketGoodsFragment extends BaseFragment implements ShopLeftRecycle
     @Override
     public void onTypeClick(int pos) {
         typePos = pos;
+        getLeftAdapter().setCheckedPos(pos);
         // typeId must be stored before the request, since setTypesAndGoods uses it to decide which
         // category receives the goods when they arrive. pos indexes types, which has the same
         // order as typesAndGoods.

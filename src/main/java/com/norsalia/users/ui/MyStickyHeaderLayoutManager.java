@@ -1,0 +1,7 @@
+package com.norsalia.users.ui;
+
+public class MyStickyHeaderLayoutManager {
+
+    public interface HeaderPositionChangedCallback {
+    }
+}

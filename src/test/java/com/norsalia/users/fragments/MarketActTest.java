@@ -1,0 +1,242 @@
+package com.norsalia.users.fragments;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norsalia.users.R;
+import com.norsalia.users.activitys.MarketAct;
+import com.norsalia.users.base.ShopCar;
+import com.norsalia.users.beans.QueryGoodsListResult;
+import com.norsalia.users.net.OkHttpUtils;
+import com.norsalia.users.ui.CustomNoticeDialog;
+import com.norsalia.users.ui.SpecDialog;
+import com.norsalia.users.ui.WGoodsDetailDialog;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+/**
+ * Opens MarketAct as the app does, against the stubs/ server, and works its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarketActTest {
+    private static HttpServer server;
+    private ActivityController<MarketAct> controller;
+    private MarketAct act;
+    private MarketGoodsFragment fragment;
+
+    @Before
+    public void setUp() throws IOException {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        setServer(server.getAddress().getPort() + "");
+        ShopCar.getInstance().shops.clear();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private void launch(String shopId) {
+        controller = Robolectric.buildActivity(MarketAct.class, new Intent().putExtra(MarketAct.KEY_SHOP_ID, shopId)).setup();
+        act = controller.get();
+        fragment = (MarketGoodsFragment) act.getFragmentManager().findFragmentById(R.id.market_fl);
+        waitFor(() -> fragment.rightRv.getChildCount() > 0);
+    }
+
+    private static void setServer(String portAndPath) {
+        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:" + portAndPath);
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); Thread.yield()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View view(RecyclerView list, int pos, int id) {
+        return list.getChildAt(pos).findViewById(id);
+    }
+
+    private static String text(RecyclerView list, int pos, int id) {
+        return list.getChildAt(pos) == null ? null : ((TextView) view(list, pos, id)).getText().toString();
+    }
+
+    private static int cartCount(String goodsId) {
+        ShopCar.ShopStat shop = ShopCar.getInstance().shops.get("1001");
+        return (shop == null || !shop.goods.containsKey(goodsId)) ? 0 : shop.goods.get(goodsId).count;
+    }
+
+    private static Dialog waitForDialog(Class<?> type) {
+        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private void pickType(int pos, String firstGoods) {
+        click(fragment.leftRv.getChildAt(pos));
+        waitFor(() -> firstGoods.equals(text(fragment.rightRv, 0, R.id.goods_name_tv)));
+    }
+
+    /**
+     * J1, and the app's start (README): also prints the screen's rows and saves it as target/market.png.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void start() throws IOException {
+        launch("1001");
+        assertTrue(fragment.leftRv.getChildAt(1).isSelected());
+        assertEquals(2, fragment.rightRv.getChildCount());
+        assertEquals("¥5.5", text(fragment.rightRv, 0, R.id.goods_price_tv));
+        for (int i = 0; i < fragment.leftRv.getChildCount(); i++) {
+            System.out.println((fragment.leftRv.getChildAt(i).isSelected() ? "> " : "  ") + text(fragment.leftRv, i, R.id.type_name_tv));
+        }
+        for (int i = 0; i < fragment.rightRv.getChildCount(); i++) {
+            System.out.println("    | " + text(fragment.rightRv, i, R.id.goods_name_tv) + " " + text(fragment.rightRv, i, R.id.goods_price_tv));
+        }
+        View screen = act.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/market.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void pickedCategoryShowsItsGoodsAndIsMarked() {
+        launch("1001");
+        pickType(2, "橙汁");
+        assertTrue(fragment.leftRv.getChildAt(2).isSelected());
+        assertFalse(fragment.leftRv.getChildAt(1).isSelected());
+    }
+
+    @Test
+    public void plusAndMinusKeepCartRowAndCategoryInStep() {
+        launch("1001");
+        click(view(fragment.rightRv, 0, R.id.goods_add_tv));
+        click(view(fragment.rightRv, 0, R.id.goods_add_tv));
+        click(view(fragment.rightRv, 0, R.id.goods_minus_tv));
+        assertEquals(1, cartCount("111"));
+        assertEquals("1", text(fragment.leftRv, 1, R.id.type_count_tv));
+        pickType(2, "橙汁");
+        pickType(1, "苹果");
+        assertEquals("1", text(fragment.rightRv, 0, R.id.goods_count_tv));
+
+        QueryGoodsListResult.GoodsBean apple = fragment.typesAndGoods.get(1).getGoodsList().get(0);
+        fragment.onMinusClick(apple, false);
+        fragment.onMinusClick(apple, false);
+        assertEquals(0, cartCount("111"));
+        assertEquals(0, fragment.typesAndGoods.get(1).getCount());
+    }
+
+    @Test
+    public void closedShopShowsNoAddControl() {
+        launch("1002");
+        assertEquals(View.GONE, view(fragment.rightRv, 0, R.id.goods_add_tv).getVisibility());
+    }
+
+    @Test
+    public void detailDialogChangesCartAndList() {
+        launch("1001");
+        click(fragment.rightRv.getChildAt(0));
+        Dialog detail = waitForDialog(WGoodsDetailDialog.class);
+        click(detail.findViewById(R.id.goods_add_tv));
+        click(detail.findViewById(R.id.goods_add_tv));
+        click(detail.findViewById(R.id.goods_minus_tv));
+        assertEquals(1, cartCount("111"));
+        assertEquals("1", text(fragment.rightRv, 0, R.id.goods_count_tv));
+    }
+
+    @Test
+    public void specDialogAddsPickedSpecFromRowAndFromDetail() {
+        launch("1001");
+        click(view(fragment.rightRv, 1, R.id.goods_spec_tv));
+        Dialog spec = waitForDialog(SpecDialog.class);
+        click(((ViewGroup) ((ViewGroup) spec.findViewById(R.id.goods_name_tv).getParent()).getChildAt(2)).getChildAt(1));
+        assertEquals("¥22", ((TextView) spec.findViewById(R.id.goods_price_tv)).getText().toString());
+        click(spec.findViewById(R.id.goods_add_tv));
+        assertEquals(1, cartCount("112"));
+        assertEquals("1", text(fragment.rightRv, 1, R.id.goods_count_tv));
+
+        click(fragment.rightRv.getChildAt(1));
+        click(waitForDialog(WGoodsDetailDialog.class).findViewById(R.id.goods_spec_tv));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SpecDialog);
+    }
+
+    @Test
+    public void failedDetailFetchToastsWhy() {
+        launch("1001");
+        fragment.getGoodsInfo(0, "999", MarketGoodsFragment.ARG_GOODS_DETAIL);
+        waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        String badNetwork = act.getString(R.string.bad_network);
+        for (String portAndPath : new String[] {server.getAddress().getPort() + "/gone", "1"}) {
+            ShadowToast.reset();
+            setServer(portAndPath);
+            fragment.getGoodsInfo(0, "111", MarketGoodsFragment.ARG_GOODS_DETAIL);
+            waitFor(() -> badNetwork.equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
+    public void invalidGoodsEventReloadsOnlyThisShop() throws InterruptedException {
+        launch("1001");
+        click(view(fragment.rightRv, 0, R.id.goods_add_tv));
+        List<QueryGoodsListResult.TypeBean> before = fragment.typesAndGoods;
+        EventBus.getDefault().post(new ShopCar.RemoveInvalidGoodsEvent("1002"));
+        EventBus.getDefault().post(new ShopCar.RemoveInvalidGoodsEvent(null));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(before, fragment.typesAndGoods);
+        EventBus.getDefault().post(new ShopCar.RemoveInvalidGoodsEvent("1001"));
+        waitFor(() -> fragment.typesAndGoods != before && "1".equals(text(fragment.rightRv, 0, R.id.goods_count_tv)));
+    }
+
+    @Test
+    public void clearCartAsksAndSureEmptiesThisShop() {
+        launch("1001");
+        click(view(fragment.rightRv, 0, R.id.goods_add_tv));
+        click(act.findViewById(R.id.clear_tv));
+        click(waitForDialog(CustomNoticeDialog.class).findViewById(R.id.cancel_tv));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, cartCount("111"));
+        click(act.findViewById(R.id.clear_tv));
+        click(waitForDialog(CustomNoticeDialog.class).findViewById(R.id.sure_tv));
+        assertNull(ShopCar.getInstance().shops.get("1001"));
+        assertEquals(View.GONE, view(fragment.rightRv, 0, R.id.goods_count_tv).getVisibility());
+        assertEquals(View.GONE, view(fragment.leftRv, 1, R.id.type_count_tv).getVisibility());
+    }
+}
