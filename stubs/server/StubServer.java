@@ -18,9 +18,6 @@ import java.nio.file.Paths;
 
 public class StubServer {
 
-    /**
-     * Starts the server on port, or on any free one for 0.
-     */
     public static HttpServer start(int port) throws IOException {
         JSONObject shops = JSON.parseObject(Files.readAllBytes(Paths.get("stubs/server/shops.json")), JSONObject.class);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -38,17 +35,12 @@ public class StubServer {
 
     private static JSONObject answer(JSONObject shop, JSONObject request) {
         String cmd = request.getString("cmd");
-        Object result = null;
-        if (shop != null && "queryGoodsByType".equals(cmd)) {
-            result = new JSONObject().fluentPut("list", goods(shop, request, "typeId"));
-        } else if (shop != null && "queryGoodsDetail".equals(cmd)) {
-            JSONArray found = goods(shop, request, "goodsId");
-            result = found.isEmpty() ? null : found.get(0);
-        } else if (shop != null) {
-            result = shop.get(cmd);
-        }
+        Object result = (shop == null) ? null
+                : "queryGoodsByType".equals(cmd) ? new JSONObject().fluentPut("list", goods(shop, request, "typeId"))
+                : "queryGoodsDetail".equals(cmd) ? goods(shop, request, "goodsId").stream().findFirst().orElse(null)
+                : shop.get(cmd);
         if (result == null) {
-            return new JSONObject().fluentPut("resultcode", "1").fluentPut("resultdesc", shop == null ? "店铺不存在" : "商品不存在");
+            return new JSONObject().fluentPut("resultcode", "1").fluentPut("resultdesc", (shop == null) ? "店铺不存在" : "商品不存在");
         }
         return new JSONObject().fluentPut("resultcode", "0").fluentPut("result", result);
     }

@@ -30,7 +30,7 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int top = child.getBottom();
-            c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + size, paint);
+            c.drawRect(0, top, parent.getWidth(), top + size, paint);
         }
     }
 

@@ -73,15 +73,12 @@ public class MarketAct extends Activity {
     }
 
     /**
-     * Asks the server for cmd of this shop (of category typeId, where not null) and hands the
-     * JSON of its result to onResult on the main thread; a failure is toasted.
+     * Hands the JSON result of cmd for this shop to onResult on the main thread; a failure is toasted.
      */
     private void post(String cmd, String typeId, Consumer<String> onResult) {
         Map<String, String> params = new HashMap<>();
         params.put("shopId", shopId);
-        if (typeId != null) {
-            params.put("typeId", typeId);
-        }
+        params.put("typeId", typeId);
         OkHttpUtils.getInstance().doPost(URL, "goods", cmd, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

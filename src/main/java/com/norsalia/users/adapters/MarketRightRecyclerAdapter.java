@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class MarketRightRecyclerAdapter extends RecyclerView.Adapter<MarketRightRecyclerAdapter.GoodsHolder> {
     private final MarketGoodsFragment fragment;
-    private List<GoodsBean> goods = new ArrayList<>();
+    private List<GoodsBean> goods;
     private boolean isShopClosed;
     private boolean isInBusiness;
     private boolean isOpenPreDelivery;
@@ -57,11 +57,7 @@ public class MarketRightRecyclerAdapter extends RecyclerView.Adapter<MarketRight
     }
 
     public void notify(boolean isRefresh, int start, int count) {
-        if (start < 0) {
-            notifyDataSetChanged();
-        } else {
-            notifyItemRangeChanged(start, count);
-        }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -84,9 +80,6 @@ public class MarketRightRecyclerAdapter extends RecyclerView.Adapter<MarketRight
         return goods.size();
     }
 
-    /**
-     * The views of one goods, in a row here and in the goods dialogs.
-     */
     public static class GoodsHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.goods_name_tv)
         public TextView goodsNameTv;
@@ -107,8 +100,7 @@ public class MarketRightRecyclerAdapter extends RecyclerView.Adapter<MarketRight
         }
 
         /**
-         * Shows bean with its controls: with canAdd, - while it is in the cart, and + or, for
-         * goods sold by spec, the spec button.
+         * Shows bean, and with canAdd its controls: - while in the cart, + or the spec button.
          */
         public void show(GoodsBean bean, boolean canAdd) {
             boolean bySpec = bean.getIsShow() == 1;

@@ -13,12 +13,11 @@ import butterknife.ButterKnife;
 import com.norsalia.users.R;
 import com.norsalia.users.beans.QueryGoodsListResult.TypeBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ShopLeftRecyclerAdapter extends RecyclerView.Adapter<ShopLeftRecyclerAdapter.TypeHolder> {
     private final Context context;
-    private List<TypeBean> types = new ArrayList<>();
+    private List<TypeBean> types;
     private boolean isShopClosed;
     private int checkedPos = -1;
     private OnTypeClickListener onTypeClickListener;

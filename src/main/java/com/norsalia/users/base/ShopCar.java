@@ -8,8 +8,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The one cart that every screen shares: the number of each goods, by shop id and goods id. Each
- * change posts its finish event.
+ * The cart that every screen shares: the number of each goods by shop id and goods id.
  */
 public class ShopCar {
     private static final ShopCar INSTANCE = new ShopCar();

@@ -6,8 +6,7 @@ import com.alibaba.fastjson.parser.Feature;
 import java.util.List;
 
 /**
- * The beans are read from the server's JSON into their fields (SupportNonPublicField), so they
- * have setters only where the app sets a value.
+ * Beans are read from JSON into their fields (SupportNonPublicField): setters are for the app.
  */
 public class QueryGoodsListResult {
 

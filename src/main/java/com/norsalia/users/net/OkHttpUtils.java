@@ -14,8 +14,7 @@ import okhttp3.RequestBody;
 
 public class OkHttpUtils {
     /**
-     * Setting (a system property) that puts another server, such as http://127.0.0.1:8089, in
-     * place of the one in every URL; unset, URLs are used as written.
+     * Setting (system property): a server, such as http://127.0.0.1:8089, used in place of the one in every URL.
      */
     public static final String SERVER_PROPERTY = "norsalia.server";
 

@@ -14,8 +14,7 @@ import com.norsalia.users.event.DetailDialogToSpecDialogEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * A goods' detail, shown as in its row: + and - change the cart, and the spec button of goods sold
- * by spec hands over to the spec dialog. A closed shop's goods show none of them.
+ * A goods shown as in its row; its spec button hands over to the spec dialog.
  */
 public class WGoodsDetailDialog extends Dialog {
     final QueryGoodsListResult.GoodsBean goods;
@@ -28,9 +27,6 @@ public class WGoodsDetailDialog extends Dialog {
         isShopClosed = builder.isShopClosed;
         holder = new GoodsHolder(getLayoutInflater().inflate(R.layout.item_market_goods, null));
         setContentView(holder.itemView);
-        if (builder.shopInfo != null) {
-            setTitle(builder.shopInfo.getShopName());
-        }
         showGoods();
         holder.goodsAddTv.setOnClickListener(v -> change(new ShopCar.AddGoodsEventWithIndex(goods, getSku(), true)));
         holder.goodsMinusTv.setOnClickListener(v -> change(new ShopCar.MinusGoodsEventWithIndex(goods, getSku(), true)));
@@ -60,7 +56,6 @@ public class WGoodsDetailDialog extends Dialog {
         private final Activity activity;
         private boolean isShopClosed;
         private QueryGoodsListResult.GoodsBean goods;
-        private WaimaiShopInfoResult.WaimaiShopInfoBean shopInfo;
 
         public Builder(Activity activity) {
             this.activity = activity;
@@ -76,15 +71,12 @@ public class WGoodsDetailDialog extends Dialog {
             return this;
         }
 
-        /**
-         * The cart's place on screen, for an add animation that this screen does not have.
-         */
+        // The cart's place and the shop info are for an add animation and texts that this dialog does not have.
         public Builder setShopCartPosition(int[] shopCartPosition) {
             return this;
         }
 
         public Builder setShopInfo(WaimaiShopInfoResult.WaimaiShopInfoBean shopInfo) {
-            this.shopInfo = shopInfo;
             return this;
         }
 

@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.*;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
 import com.norsalia.users.R;
@@ -18,39 +16,30 @@ import com.norsalia.users.activitys.MarketAct;
 import com.norsalia.users.base.ShopCar;
 import com.norsalia.users.beans.QueryGoodsListResult;
 import com.norsalia.users.net.OkHttpUtils;
-import com.norsalia.users.ui.CustomNoticeDialog;
-import com.norsalia.users.ui.SpecDialog;
-import com.norsalia.users.ui.WGoodsDetailDialog;
+import com.norsalia.users.ui.*;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.List;
+import java.io.*;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import server.StubServer;
 
-/**
- * Opens MarketAct as the app does, against the stubs/ server, and works its screen.
- */
 @RunWith(RobolectricTestRunner.class)
 public class MarketActTest {
     private static HttpServer server;
     private ActivityController<MarketAct> controller;
     private MarketAct act;
     private MarketGoodsFragment fragment;
+    private RecyclerView left;
+    private RecyclerView right;
 
     @Before
     public void setUp() throws IOException {
@@ -70,7 +59,9 @@ public class MarketActTest {
         controller = Robolectric.buildActivity(MarketAct.class, new Intent().putExtra(MarketAct.KEY_SHOP_ID, shopId)).setup();
         act = controller.get();
         fragment = (MarketGoodsFragment) act.getFragmentManager().findFragmentById(R.id.market_fl);
-        waitFor(() -> fragment.rightRv.getChildCount() > 0);
+        left = fragment.leftRv;
+        right = fragment.rightRv;
+        waitFor(() -> right.getChildCount() > 0);
     }
 
     private static void setServer(String portAndPath) {
@@ -98,8 +89,8 @@ public class MarketActTest {
     }
 
     private static int cartCount(String goodsId) {
-        ShopCar.ShopStat shop = ShopCar.getInstance().shops.get("1001");
-        return (shop == null || !shop.goods.containsKey(goodsId)) ? 0 : shop.goods.get(goodsId).count;
+        ShopCar.GoodsStat goods = ShopCar.getInstance().shops.get("1001").goods.get(goodsId);
+        return (goods == null) ? 0 : goods.count;
     }
 
     private static Dialog waitForDialog(Class<?> type) {
@@ -108,25 +99,25 @@ public class MarketActTest {
     }
 
     private void pickType(int pos, String firstGoods) {
-        click(fragment.leftRv.getChildAt(pos));
-        waitFor(() -> firstGoods.equals(text(fragment.rightRv, 0, R.id.goods_name_tv)));
+        click(left.getChildAt(pos));
+        waitFor(() -> firstGoods.equals(text(right, 0, R.id.goods_name_tv)));
     }
 
     /**
-     * J1, and the app's start (README): also prints the screen's rows and saves it as target/market.png.
+     * J1, and the README's start: prints the screen's rows and saves it as target/market.png.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void start() throws IOException {
         launch("1001");
-        assertTrue(fragment.leftRv.getChildAt(1).isSelected());
-        assertEquals(2, fragment.rightRv.getChildCount());
-        assertEquals("¥5.5", text(fragment.rightRv, 0, R.id.goods_price_tv));
-        for (int i = 0; i < fragment.leftRv.getChildCount(); i++) {
-            System.out.println((fragment.leftRv.getChildAt(i).isSelected() ? "> " : "  ") + text(fragment.leftRv, i, R.id.type_name_tv));
+        assertTrue(left.getChildAt(1).isSelected());
+        assertEquals(2, right.getChildCount());
+        assertEquals("¥5.5", text(right, 0, R.id.goods_price_tv));
+        for (int i = 0; i < left.getChildCount(); i++) {
+            System.out.println((left.getChildAt(i).isSelected() ? "> " : "  ") + text(left, i, R.id.type_name_tv));
         }
-        for (int i = 0; i < fragment.rightRv.getChildCount(); i++) {
-            System.out.println("    | " + text(fragment.rightRv, i, R.id.goods_name_tv) + " " + text(fragment.rightRv, i, R.id.goods_price_tv));
+        for (int i = 0; i < right.getChildCount(); i++) {
+            System.out.println("    | " + text(right, i, R.id.goods_name_tv) + " " + text(right, i, R.id.goods_price_tv));
         }
         View screen = act.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -137,24 +128,18 @@ public class MarketActTest {
     }
 
     @Test
-    public void pickedCategoryShowsItsGoodsAndIsMarked() {
+    public void pickedCategoryAndPlusAndMinusKeepCartRowAndCategoryInStep() {
         launch("1001");
-        pickType(2, "橙汁");
-        assertTrue(fragment.leftRv.getChildAt(2).isSelected());
-        assertFalse(fragment.leftRv.getChildAt(1).isSelected());
-    }
-
-    @Test
-    public void plusAndMinusKeepCartRowAndCategoryInStep() {
-        launch("1001");
-        click(view(fragment.rightRv, 0, R.id.goods_add_tv));
-        click(view(fragment.rightRv, 0, R.id.goods_add_tv));
-        click(view(fragment.rightRv, 0, R.id.goods_minus_tv));
+        click(view(right, 0, R.id.goods_add_tv));
+        click(view(right, 0, R.id.goods_add_tv));
+        click(view(right, 0, R.id.goods_minus_tv));
         assertEquals(1, cartCount("111"));
-        assertEquals("1", text(fragment.leftRv, 1, R.id.type_count_tv));
+        assertEquals("1", text(left, 1, R.id.type_count_tv));
         pickType(2, "橙汁");
+        assertTrue(left.getChildAt(2).isSelected());
+        assertFalse(left.getChildAt(1).isSelected());
         pickType(1, "苹果");
-        assertEquals("1", text(fragment.rightRv, 0, R.id.goods_count_tv));
+        assertEquals("1", text(right, 0, R.id.goods_count_tv));
 
         QueryGoodsListResult.GoodsBean apple = fragment.typesAndGoods.get(1).getGoodsList().get(0);
         fragment.onMinusClick(apple, false);
@@ -166,33 +151,33 @@ public class MarketActTest {
     @Test
     public void closedShopShowsNoAddControl() {
         launch("1002");
-        assertEquals(View.GONE, view(fragment.rightRv, 0, R.id.goods_add_tv).getVisibility());
+        assertEquals(View.GONE, view(right, 0, R.id.goods_add_tv).getVisibility());
     }
 
     @Test
     public void detailDialogChangesCartAndList() {
         launch("1001");
-        click(fragment.rightRv.getChildAt(0));
+        click(right.getChildAt(0));
         Dialog detail = waitForDialog(WGoodsDetailDialog.class);
         click(detail.findViewById(R.id.goods_add_tv));
         click(detail.findViewById(R.id.goods_add_tv));
         click(detail.findViewById(R.id.goods_minus_tv));
         assertEquals(1, cartCount("111"));
-        assertEquals("1", text(fragment.rightRv, 0, R.id.goods_count_tv));
+        assertEquals("1", text(right, 0, R.id.goods_count_tv));
     }
 
     @Test
     public void specDialogAddsPickedSpecFromRowAndFromDetail() {
         launch("1001");
-        click(view(fragment.rightRv, 1, R.id.goods_spec_tv));
+        click(view(right, 1, R.id.goods_spec_tv));
         Dialog spec = waitForDialog(SpecDialog.class);
         click(((ViewGroup) ((ViewGroup) spec.findViewById(R.id.goods_name_tv).getParent()).getChildAt(2)).getChildAt(1));
         assertEquals("¥22", ((TextView) spec.findViewById(R.id.goods_price_tv)).getText().toString());
         click(spec.findViewById(R.id.goods_add_tv));
         assertEquals(1, cartCount("112"));
-        assertEquals("1", text(fragment.rightRv, 1, R.id.goods_count_tv));
+        assertEquals("1", text(right, 1, R.id.goods_count_tv));
 
-        click(fragment.rightRv.getChildAt(1));
+        click(right.getChildAt(1));
         click(waitForDialog(WGoodsDetailDialog.class).findViewById(R.id.goods_spec_tv));
         assertTrue(ShadowDialog.getLatestDialog() instanceof SpecDialog);
     }
@@ -214,21 +199,21 @@ public class MarketActTest {
     @Test
     public void invalidGoodsEventReloadsOnlyThisShop() throws InterruptedException {
         launch("1001");
-        click(view(fragment.rightRv, 0, R.id.goods_add_tv));
-        List<QueryGoodsListResult.TypeBean> before = fragment.typesAndGoods;
+        click(view(right, 0, R.id.goods_add_tv));
+        Object before = fragment.typesAndGoods;
         EventBus.getDefault().post(new ShopCar.RemoveInvalidGoodsEvent("1002"));
         EventBus.getDefault().post(new ShopCar.RemoveInvalidGoodsEvent(null));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(before, fragment.typesAndGoods);
         EventBus.getDefault().post(new ShopCar.RemoveInvalidGoodsEvent("1001"));
-        waitFor(() -> fragment.typesAndGoods != before && "1".equals(text(fragment.rightRv, 0, R.id.goods_count_tv)));
+        waitFor(() -> fragment.typesAndGoods != before && "1".equals(text(right, 0, R.id.goods_count_tv)));
     }
 
     @Test
     public void clearCartAsksAndSureEmptiesThisShop() {
         launch("1001");
-        click(view(fragment.rightRv, 0, R.id.goods_add_tv));
+        click(view(right, 0, R.id.goods_add_tv));
         click(act.findViewById(R.id.clear_tv));
         click(waitForDialog(CustomNoticeDialog.class).findViewById(R.id.cancel_tv));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -236,7 +221,7 @@ public class MarketActTest {
         click(act.findViewById(R.id.clear_tv));
         click(waitForDialog(CustomNoticeDialog.class).findViewById(R.id.sure_tv));
         assertNull(ShopCar.getInstance().shops.get("1001"));
-        assertEquals(View.GONE, view(fragment.rightRv, 0, R.id.goods_count_tv).getVisibility());
-        assertEquals(View.GONE, view(fragment.leftRv, 1, R.id.type_count_tv).getVisibility());
+        assertEquals(View.GONE, view(right, 0, R.id.goods_count_tv).getVisibility());
+        assertEquals(View.GONE, view(left, 1, R.id.type_count_tv).getVisibility());
     }
 }
