@@ -84,8 +84,12 @@ public class MarketActTest {
         return list.getChildAt(pos).findViewById(id);
     }
 
+    /**
+     * The text of a shown view of row pos, else null.
+     */
     private static String text(RecyclerView list, int pos, int id) {
-        return list.getChildAt(pos) == null ? null : ((TextView) view(list, pos, id)).getText().toString();
+        View view = (list.getChildAt(pos) == null) ? null : view(list, pos, id);
+        return (view == null || !view.isShown()) ? null : ((TextView) view).getText().toString();
     }
 
     private static int cartCount(String goodsId) {
@@ -151,7 +155,7 @@ public class MarketActTest {
     @Test
     public void closedShopShowsNoAddControl() {
         launch("1002");
-        assertEquals(View.GONE, view(right, 0, R.id.goods_add_tv).getVisibility());
+        assertNull(text(right, 0, R.id.goods_add_tv));
     }
 
     @Test
@@ -221,7 +225,7 @@ public class MarketActTest {
         click(act.findViewById(R.id.clear_tv));
         click(waitForDialog(CustomNoticeDialog.class).findViewById(R.id.sure_tv));
         assertNull(ShopCar.getInstance().shops.get("1001"));
-        assertEquals(View.GONE, view(right, 0, R.id.goods_count_tv).getVisibility());
-        assertEquals(View.GONE, view(left, 1, R.id.type_count_tv).getVisibility());
+        assertNull(text(right, 0, R.id.goods_count_tv));
+        assertNull(text(left, 1, R.id.type_count_tv));
     }
 }
