@@ -72,27 +72,27 @@ public class ShopCar {
         public int minCount;
     }
 
-    public static class AddGoodsEventWithIndex {
+    public abstract static class GoodsEvent {
         public final GoodsBean clickGoodsBean;
         public final SkuItem skuItem;
         public final boolean isRefresh;
 
-        public AddGoodsEventWithIndex(GoodsBean clickGoodsBean, SkuItem skuItem, boolean isRefresh) {
+        GoodsEvent(GoodsBean clickGoodsBean, SkuItem skuItem, boolean isRefresh) {
             this.clickGoodsBean = clickGoodsBean;
             this.skuItem = skuItem;
             this.isRefresh = isRefresh;
         }
     }
 
-    public static class MinusGoodsEventWithIndex {
-        public final GoodsBean clickGoodsBean;
-        public final SkuItem skuItem;
-        public final boolean isRefresh;
+    public static class AddGoodsEventWithIndex extends GoodsEvent {
+        public AddGoodsEventWithIndex(GoodsBean clickGoodsBean, SkuItem skuItem, boolean isRefresh) {
+            super(clickGoodsBean, skuItem, isRefresh);
+        }
+    }
 
+    public static class MinusGoodsEventWithIndex extends GoodsEvent {
         public MinusGoodsEventWithIndex(GoodsBean clickGoodsBean, SkuItem skuItem, boolean isRefresh) {
-            this.clickGoodsBean = clickGoodsBean;
-            this.skuItem = skuItem;
-            this.isRefresh = isRefresh;
+            super(clickGoodsBean, skuItem, isRefresh);
         }
     }
 
