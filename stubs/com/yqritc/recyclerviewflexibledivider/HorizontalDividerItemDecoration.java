@@ -1,6 +1,6 @@
 /*
- * Stand-in for the divider of the recyclerview-flexibledivider library, which no registry here serves:
- * it draws a line of the Builder's color, size pixels high, under each row.
+ * Stand-in for recyclerview-flexibledivider's divider (no registry serves it): a line of the
+ * Builder's color and size under each row.
  */
 package com.yqritc.recyclerviewflexibledivider;
 

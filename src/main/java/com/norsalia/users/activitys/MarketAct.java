@@ -59,7 +59,11 @@ public class MarketAct extends Activity {
     }
 
     public void getGoodsByType(String typeId) {
-        post("queryGoodsByType", typeId, result -> EventBus.getDefault().post(JSON.parseObject(result, QueryMarketGoodsListResult.GoodsListResultBean.class)));
+        post("queryGoodsByType", typeId, result -> {
+            QueryMarketGoodsListResult.GoodsListResultBean goods = JSON.parseObject(result, QueryMarketGoodsListResult.GoodsListResultBean.class);
+            goods.setTypeId(typeId);
+            EventBus.getDefault().post(goods);
+        });
     }
 
     public void onGoodsClick(QueryGoodsListResult.GoodsBean detailBean, boolean isRecommend) {

@@ -11,8 +11,11 @@ public class QueryMarketGoodsListResult {
     public static class GoodsListResultBean {
         private List<QueryGoodsListResult.GoodsBean> list;
         private String goodId;
+        private String typeId;
 
         public List<QueryGoodsListResult.GoodsBean> getList() { return list; }
         public String getGoodId() { return goodId; }
+        public String getTypeId() { return typeId; }
+        public void setTypeId(String typeId) { this.typeId = typeId; }
     }
 }

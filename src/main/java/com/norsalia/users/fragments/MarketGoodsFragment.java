@@ -157,15 +157,14 @@ public class MarketGoodsFragment extends BaseFragment implements ShopLeftRecycle
     }
 
     /**
-     * Merges one page of goods into the category whose id equals typeId, set by onTypeClick, so a
-     * list only arrives in the right place after a category has been chosen. Categories that were
+     * Merges one page of goods into the category whose id it was fetched for. Categories that were
      * never chosen keep whatever goods list they already had.
      */
     public void setTypesAndGoods(QueryMarketGoodsListResult.GoodsListResultBean goodsListResult) {
         // Matching is by id, and every entry with that id gets the same list. getTypeId() must not
         // be null here, or equals throws.
         for (TypeBean bean : typesAndGoods) {
-            if (bean.getTypeId().equals(typeId)) {
+            if (bean.getTypeId().equals(goodsListResult.getTypeId())) {
                 bean.setGoodsList(goodsListResult.getList());
             }
         }
@@ -310,6 +309,7 @@ public class MarketGoodsFragment extends BaseFragment implements ShopLeftRecycle
                     message.setData(data);
                     message.sendToTarget();
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(10001);
                 }
             }
@@ -346,9 +346,7 @@ public class MarketGoodsFragment extends BaseFragment implements ShopLeftRecycle
     public void onTypeClick(int pos) {
         typePos = pos;
         getLeftAdapter().setCheckedPos(pos);
-        // typeId must be stored before the request, since setTypesAndGoods uses it to decide which
-        // category receives the goods when they arrive. pos indexes types, which has the same
-        // order as typesAndGoods.
+        // pos indexes types, which has the same order as typesAndGoods.
         typeId = types.get(typePos).getTypeId();
         ((MarketAct) getActivity()).getGoodsByType(types.get(pos).getTypeId());
     }
@@ -454,9 +452,11 @@ public class MarketGoodsFragment extends BaseFragment implements ShopLeftRecycle
         newSku.key.price = detailBean.getPrice();
         newSku.key.discountPrice = detailBean.getDiscountPrice();
         newSku.key.discountLimit = detailBean.getLimitedNumber();
-        // parseInt throws NumberFormatException when the discount stock is not a plain integer,
-        // including when it is empty.
-        newSku.key.stockLimit = Integer.parseInt(detailBean.getDiscountStock());
+        try {
+            newSku.key.stockLimit = Integer.parseInt(detailBean.getDiscountStock());
+        } catch (NumberFormatException e) {
+            // Goods without a discount have no discount stock: the limit stays 0.
+        }
         newSku.key.boxPrice = detailBean.getBoxPrice();
         if (shopInfo != null) {
             newSku.startPrice = MoneyUtils.getBigDecimal(shopInfo.getStartPrice()).doubleValue();

@@ -71,7 +71,7 @@ public class WGoodsDetailDialog extends Dialog {
             return this;
         }
 
-        // The cart's place and the shop info are for an add animation and texts that this dialog does not have.
+        // This dialog has no add animation or shop texts.
         public Builder setShopCartPosition(int[] shopCartPosition) {
             return this;
         }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.*;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
@@ -27,7 +26,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 import server.StubServer;
@@ -108,11 +106,10 @@ public class MarketActTest {
     }
 
     /**
-     * J1, and the README's start: prints the screen's rows and saves it as target/market.png.
+     * J1, and the README's start: prints the screen's rows.
      */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void start() throws IOException {
+    public void start() {
         launch("1001");
         assertTrue(left.getChildAt(1).isSelected());
         assertEquals(2, right.getChildCount());
@@ -123,14 +120,11 @@ public class MarketActTest {
         for (int i = 0; i < right.getChildCount(); i++) {
             System.out.println("    | " + text(right, i, R.id.goods_name_tv) + " " + text(right, i, R.id.goods_price_tv));
         }
-        View screen = act.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/market.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
+    /**
+     * J2 and J3; 苹果 has no discount stock.
+     */
     @Test
     public void pickedCategoryAndPlusAndMinusKeepCartRowAndCategoryInStep() {
         launch("1001");
@@ -144,6 +138,15 @@ public class MarketActTest {
         assertFalse(left.getChildAt(1).isSelected());
         pickType(1, "苹果");
         assertEquals("1", text(right, 0, R.id.goods_count_tv));
+        // 饮品's goods, arriving after 水果 is picked again, stay in 饮品.
+        left.getChildAt(2).performClick();
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.yield();
+        }
+        setServer("1");
+        fragment.onTypeClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("苹果", text(right, 0, R.id.goods_name_tv));
 
         QueryGoodsListResult.GoodsBean apple = fragment.typesAndGoods.get(1).getGoodsList().get(0);
         fragment.onMinusClick(apple, false);
