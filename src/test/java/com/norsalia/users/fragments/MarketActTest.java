@@ -106,7 +106,7 @@ public class MarketActTest {
     }
 
     /**
-     * J1, and the README's start: prints the screen's rows.
+     * The README's start: prints the screen's rows.
      */
     @Test
     public void start() {
@@ -123,7 +123,7 @@ public class MarketActTest {
     }
 
     /**
-     * J2 and J3; 苹果 has no discount stock.
+     * 苹果 has no discount stock.
      */
     @Test
     public void pickedCategoryAndPlusAndMinusKeepCartRowAndCategoryInStep() {
