@@ -209,14 +209,13 @@ public class MarketGoodsFragment extends BaseFragment implements ShopLeftRecycle
         // The right-hand adapter is always replaced with a new one rather than refreshed, so it
         // picks up the current typePos and shop status flags. Scroll position in the right list is
         // not kept across reloads.
-        MarketRightRecyclerAdapter rightRecyclerAdapter = (MarketRightRecyclerAdapter) rightRv.getAdapter();
-        MarketRightRecyclerAdapter adapter1 = new MarketRightRecyclerAdapter(this);
-        adapter1.setTypesAndGoods(typesAndGoods, shopInfo, typePos);
-        adapter1.setIsShopClosed(isShopClosed);
-        adapter1.setInBusiness(isInBusiness);
-        adapter1.setOpenPreDelivery(isOpenPreDelivery);
-        adapter1.setOnGoodsClickListener(this);
-        rightRv.setAdapter(adapter1);
+        MarketRightRecyclerAdapter rightAdapter = new MarketRightRecyclerAdapter(this);
+        rightAdapter.setTypesAndGoods(typesAndGoods, shopInfo, typePos);
+        rightAdapter.setIsShopClosed(isShopClosed);
+        rightAdapter.setInBusiness(isInBusiness);
+        rightAdapter.setOpenPreDelivery(isOpenPreDelivery);
+        rightAdapter.setOnGoodsClickListener(this);
+        rightRv.setAdapter(rightAdapter);
     }
 
     /**
