@@ -225,14 +225,13 @@ public class MarketGoodsFragment extends BaseFragment implements ShopLeftRecycle
      * top of old values.
      */
     private void ultimateSetGoods() {
-        List<TypeBean> types = typesAndGoods;
         ShopCar.ShopStat shopStat = ShopCar.getInstance().shops.get(shopId);
-        Map<String, ShopCar.GoodsStat> goodsStatSparseArray = null;
+        Map<String, ShopCar.GoodsStat> goodsStats = null;
         if (shopStat != null) {
-            goodsStatSparseArray = shopStat.goods;
+            goodsStats = shopStat.goods;
         }
-        for (int i = 0; i < types.size(); i++) {
-            TypeBean shopType = types.get(i);
+        for (int i = 0; i < typesAndGoods.size(); i++) {
+            TypeBean shopType = typesAndGoods.get(i);
             List<QueryGoodsListResult.GoodsBean> shopGoods = shopType.getGoodsList();
             int total = 0;
             if (shopGoods != null) {
@@ -244,8 +243,8 @@ public class MarketGoodsFragment extends BaseFragment implements ShopLeftRecycle
                         shopGood.setParentType(shopType);
                     }
                     ShopCar.GoodsStat goodsStat = null;
-                    if (goodsStatSparseArray != null) {
-                        goodsStat = goodsStatSparseArray.get(shopGood.getGoodsId());
+                    if (goodsStats != null) {
+                        goodsStat = goodsStats.get(shopGood.getGoodsId());
                     }
                     int goodsNum = (goodsStat == null) ? 0 : goodsStat.count;
                     shopGood.setCount(goodsNum);
